@@ -38,9 +38,8 @@ public abstract class GraphingBoard implements Drawable {
   public GraphingBoard( final DoublePoint loc, final DoublePoint siz, final DoublePoint tran ) {
     location    = (DoublePoint)loc.clone();
     size        = (DoublePoint)siz.clone();
-    // The y component is stored negated because screen y grows downward; getTranslation negates it
-    // back.
-    translation = new DoublePoint( tran.x, -tran.y );
+    // Stored as given, as setTranslation stores it; getTranslation negates y.
+    translation = new DoublePoint( tran.x, tran.y );
   }
   
   public GraphingBoard( final GraphingBoard gb ) {
