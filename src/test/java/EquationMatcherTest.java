@@ -1,9 +1,9 @@
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.quatetia.mathapplet.DoublePoint;
 import com.quatetia.mathapplet.IntegreApplet;
 
 import java.awt.Button;
@@ -129,13 +129,13 @@ public class EquationMatcherTest {
     public void startShowsTheBoardTheSolutionAndTheControlRow() throws Exception {
         EquationMatcher em = open();
         BufferedImage img = shot(em);
-        Point o = em.logicalToScreen(new com.quatetia.mathapplet.DoublePoint(0, 0));
-        Point ten = em.logicalToScreen(new com.quatetia.mathapplet.DoublePoint(10, 10));
-        Point minus = em.logicalToScreen(new com.quatetia.mathapplet.DoublePoint(-10, -10));
+        Point o = em.logicalToScreen(new DoublePoint(0, 0));
+        Point ten = em.logicalToScreen(new DoublePoint(10, 10));
+        Point minus = em.logicalToScreen(new DoublePoint(-10, -10));
 
         assertEquals("frame border", 0, img.getRGB(0, 100) & 0xffffff);
         assertEquals("grid", 0xe1e1e1, img.getRGB(em.logicalToScreen(
-                new com.quatetia.mathapplet.DoublePoint(3, 5)).x, 100) & 0xffffff);
+                new DoublePoint(3, 5)).x, 100) & 0xffffff);
         assertEquals("x-axis", 0, img.getRGB(100, o.y) & 0xffffff);
         assertEquals("y-axis", 0, img.getRGB(o.x, 100) & 0xffffff);
         assertTrue("0", darkNear(img, new Point(o.x - 9, o.y + 13)));
@@ -230,7 +230,7 @@ public class EquationMatcherTest {
         assertEquals("Linear", popup.getItem(0).getLabel());
         assertEquals("Quadratic", popup.getItem(1).getLabel());
         assertEquals("Trigonometric", popup.getItem(2).getLabel());
-        Point inside = em.logicalToScreen(new com.quatetia.mathapplet.DoublePoint(1, 1));
+        Point inside = em.logicalToScreen(new DoublePoint(1, 1));
         EventQueue.invokeAndWait(() -> em.dispatchEvent(new MouseEvent(em, MouseEvent.MOUSE_PRESSED,
                 0, InputEvent.BUTTON3_DOWN_MASK, inside.x, inside.y, 1, true, MouseEvent.BUTTON3)));
 
