@@ -1,5 +1,6 @@
 package com.quatetia.mathapplet;
 
+import static com.quatetia.mathapplet.FunctionTest.f;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -79,14 +80,6 @@ public class DrawnIntegreAppletTest {
 
   private Point screen( final double x, final double y ) {
     return applet.logicalToScreen( new DoublePoint( x, y ) );
-  }
-
-  private static Function f( final java.util.function.DoubleUnaryOperator op ) {
-    return new Function() {
-      public double evaluateAt( final double x ) {
-        return op.applyAsDouble( x );
-      }
-    };
   }
 
   @Test

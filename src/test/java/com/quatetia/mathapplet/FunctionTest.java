@@ -12,7 +12,8 @@ import org.junit.Test;
  * The comparison and the jump test that the applet's curves and answers rest on.
  */
 public class FunctionTest {
-    private static Function f(DoubleUnaryOperator op) {
+    /** A function of x; the drawing tests use it too. */
+    static Function f(DoubleUnaryOperator op) {
         return new Function() {
             public double evaluateAt(double x) {
                 return op.applyAsDouble(x);
