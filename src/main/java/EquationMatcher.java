@@ -429,6 +429,10 @@ public class EquationMatcher extends DrawnIntegreApplet {
             type = LINEAR; // default is to show a linear function
         }
 
+        // The popup was built with Linear checked; check the kind chosen here instead.
+        ((CheckboxMenuItem) popup.getItem(0)).setState(false);
+        ((CheckboxMenuItem) popup.getItem(type - 1)).setState(true);
+
         String xtitle = " f(x) = ";
 
         userField = new TextField();
@@ -497,7 +501,7 @@ public class EquationMatcher extends DrawnIntegreApplet {
 
         highEnertiaGraphics.setColor(labelColor);
 
-        start = (DRAW_SIZE.height - (offScreenFontMetrics.stringWidth(xtitle) + SOLUTION_SIZE.width +
+        start = (DRAW_SIZE.width - (offScreenFontMetrics.stringWidth(xtitle) + SOLUTION_SIZE.width +
                 bSize.width + hSize.width + nSize.width + 10)) / 2;
 
         highEnertiaGraphics.drawString(xtitle, start,
@@ -589,10 +593,11 @@ public class EquationMatcher extends DrawnIntegreApplet {
 
         // The flag is cleared before showFireworks because showFireworks ends with repaint(),
         // which re-enters paint. If the flag were still set, the fireworks would replay endlessly.
+        // They run on a thread of their own, so the event thread is not held for five seconds.
         if (hasCorrectAnswer) {
             hasCorrectAnswer = false;
 
-            showFireworks();
+            new Thread(this::showFireworks).start();
         }
     }
 
@@ -689,6 +694,8 @@ public class EquationMatcher extends DrawnIntegreApplet {
             offset++;
         }
 
+        g.dispose();
+        h.dispose();
         repaint();
     }
 

@@ -184,7 +184,10 @@ public class EquationMatcherTest {
         Point square = em.getLocationOnScreen();
         square.translate((em.getWidth() - 150) / 2 + 3, (em.getHeight() - 19 - 150) / 2 + 140);
         assertEquals(Color.black, new Robot().getPixelColor(square.x, square.y));
+        // The event thread stays free while they run.
+        long start = System.nanoTime();
         EventQueue.invokeAndWait(() -> { });
+        assertTrue(System.nanoTime() - start < 1_000_000_000L);
         assertFalse(em.hasCorrectAnswer);
     }
 
@@ -273,6 +276,10 @@ public class EquationMatcherTest {
         captureErr();
         em = (EquationMatcher) open(once).applet;
         assertTrue(err.toString().contains("gone"));
+        assertEquals(Color.white.getRGB(), shot(em).getRGB(2, em.getHeight() - 3));
+
+        // A bgcolor that is not "#RRGGBB" keeps white.
+        em = open("\"#ffffcc\"", "\"yellow\"");
         assertEquals(Color.white.getRGB(), shot(em).getRGB(2, em.getHeight() - 3));
     }
 

@@ -83,8 +83,8 @@ public class GBLabel {
      * @param g Graphics context to draw the label into.
      */
     public void draw(Graphics g) {
-        // Nothing is done with unitialized coordinates
-        if (Double.isNaN(location.x) || Double.isNaN(location.y)) {
+        // Nothing is done with unitialized coordinates or without any text
+        if (Double.isNaN(location.x) || Double.isNaN(location.y) || (numForX == null && numForY == null)) {
             // Location components of NaN mean "not yet placed", so nothing is drawn.
             return;
         }

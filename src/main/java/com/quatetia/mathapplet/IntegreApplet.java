@@ -111,11 +111,11 @@ public abstract class IntegreApplet
       final String bgcolorString = (String)browserDoc.getMember( "bgColor" );
       try {
         // Expects "#RRGGBB": characters 1 to 6 are parsed as hex, so "#ffcc00" gives 0xFFCC00.
-        // Non-hex text keeps the current background.
+        // Any other text, such as "yellow" or "#fc0", keeps the current background.
         final int bgcolor = Integer.parseInt( bgcolorString.substring( 1, 7 ), 16 );
         BLANK_COLOR = new Color( bgcolor );
         setBackground( BLANK_COLOR );
-      } catch ( NumberFormatException nfe ) {
+      } catch ( NumberFormatException | IndexOutOfBoundsException nfe ) {
       }
     } catch ( JSException je ) {
       System.err.println( je.getMessage() );

@@ -21,9 +21,9 @@ public class RandomWithinRange extends Random {
   public RandomWithinRange( final Range rng ) {
     super();
     setRange( rng );
-    // Seeded from the current time in milliseconds; instances made in the same millisecond give
-    // the same sequence.
-    setSeed( new Date().getTime() );
+    // Seeded from the current time in milliseconds, mixed with the seed that Random() made unique,
+    // so instances made in the same millisecond still give different sequences.
+    setSeed( new Date().getTime() ^ super.nextLong() );
   }
 
   public Range getRange() {

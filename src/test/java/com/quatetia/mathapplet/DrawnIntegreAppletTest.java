@@ -291,8 +291,10 @@ public class DrawnIntegreAppletTest {
     final GBLabel both = applet.createLabel( new DoublePoint( 0, 0 ), new Point(), null, "1", "22", "3", "4" );
     assertEquals( "'(1/22, 3/4)'@(0.0, 0.0)+[0, 0]", both.toString() );
     assertEquals( fm.stringWidth( "(, )" ) + fm.stringWidth( "22" ) + fm.stringWidth( "4" ), both.findLabelWidth( fm ) );
-    assertEquals( "'null'@(0.0, 0.0)+[0, 0]", applet.createLabel( new DoublePoint(), new Point(), null, null, null, null, null ).toString() );
-    assertEquals( 0, applet.createLabel( new DoublePoint(), new Point(), null, null, null, null, null ).findLabelWidth( fm ) );
+    final GBLabel empty = applet.createLabel( new DoublePoint(), new Point(), null, null, null, null, null );
+    assertEquals( "'null'@(0.0, 0.0)+[0, 0]", empty.toString() );
+    assertEquals( 0, empty.findLabelWidth( fm ) );
+    empty.draw( g );
   }
 
   private boolean blueIn( final int x0, final int y0, final int x1, final int y1 ) {
