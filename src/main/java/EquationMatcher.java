@@ -136,13 +136,13 @@ public class EquationMatcher extends DrawnIntegreApplet {
     protected void drawLabels(Graphics g) {
         FontMetrics fm = g.getFontMetrics();
         int dist = 5;
-        int fm_height = (int) fm.getHeight();
+        int fm_height = fm.getHeight();
         String label = null;
         DoublePoint mlc = myCGB.getDrawnOrigin();
         DoublePoint zero = new DoublePoint(mlc.y,  mlc.x);
         // The "0" label is moved left by dist plus half its width, and up by dist plus half the
         // font height.
-        Point offset = new Point((-dist - (int) fm.stringWidth("0") / 2), (-dist - fm_height / 2));
+        Point offset = new Point((-dist - fm.stringWidth("0") / 2), (-dist - fm_height / 2));
 
         createLabel(zero, offset, labelColor, "0", null, null, null).draw(g);
 
@@ -165,7 +165,7 @@ public class EquationMatcher extends DrawnIntegreApplet {
 
         // Point.move sets both coordinates, so the vertical offset drops to 0 for the y-axis
         // labels.
-        offset.move((-dist - (int) fm.stringWidth(label) / 2), 0);
+        offset.move((-dist - fm.stringWidth(label) / 2), 0);
 
         createLabel(zero, offset, labelColor, null, null, label, null).draw(g);
 
@@ -173,7 +173,7 @@ public class EquationMatcher extends DrawnIntegreApplet {
 
         zero.y = 10;
 
-        offset.x = (-dist - (int) fm.stringWidth(label) / 2);
+        offset.x = (-dist - fm.stringWidth(label) / 2);
 
         createLabel(zero, offset, labelColor, null, null, label, null).draw(g);
 

@@ -856,8 +856,8 @@ public abstract class DrawnIntegreApplet extends IntegreApplet implements Drawab
 	{
 		// Subtract one so the frame border spans pixels 0 through width - 1. Example: a width of
 		// 481 and a frame border of 24 units give 480 / 24 = 20 pixels per unit.
-		double xLocDifference = (double)(DRAW_SIZE.width - 1);
-		double yLocDifference = (double)(DRAW_SIZE.height - 1);
+		double xLocDifference = DRAW_SIZE.width - 1;
+		double yLocDifference = DRAW_SIZE.height - 1;
 		double xPixelRatio = xLocDifference / myFB.getSize().x;
 		double yPixelRatio = yLocDifference / myFB.getSize().y;
 
@@ -879,7 +879,7 @@ public abstract class DrawnIntegreApplet extends IntegreApplet implements Drawab
 		aG.fillRect(0, 0, APP_SIZE.width, APP_SIZE.height);
 		aG.setColor(forcedColor);
 		Rectangle scrBounds = myFB.getScreenBounds();
-		aG.fillRect(scrBounds.x, scrBounds.y, (int)(scrBounds.width), (int)(scrBounds.height));
+		aG.fillRect(scrBounds.x, scrBounds.y, scrBounds.width, scrBounds.height);
 		myFB.draw(aG); // FIRST the frame establishes window bounds
 		myCGB.draw(aG); // SECOND the graph
 		super.paint(aG);
@@ -992,8 +992,8 @@ public abstract class DrawnIntegreApplet extends IntegreApplet implements Drawab
 	}
 	
 	// Conversions between screen pixels and logical units using the master resolution:
-	public double toLogicalX(int x) { return((double)(x) / masterResolution.x); }
-	public double toLogicalY(int y) { return((double)(y) / masterResolution.y); }
+	public double toLogicalX(int x) { return(x / masterResolution.x); }
+	public double toLogicalY(int y) { return(y / masterResolution.y); }
 	/**
 	 * Screen values are rounded to the nearest pixel, but toLogicalX and toLogicalY do no
 	 * rounding.

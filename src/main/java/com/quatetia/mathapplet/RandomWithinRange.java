@@ -32,11 +32,11 @@ public class RandomWithinRange extends Random {
   }
 
   public double nextDouble() {
-    return ( (rrRange.getSpan() - 1) * super.nextDouble() ) + (double)rrRange.min;
+    return ( (rrRange.getSpan() - 1) * super.nextDouble() ) + rrRange.min;
   }
 
   public float nextFloat() {
-    return ( (rrRange.getSpan() - 1) * super.nextFloat() ) + (float)rrRange.min;
+    return ( (rrRange.getSpan() - 1) * super.nextFloat() ) + rrRange.min;
   }
 
   public int nextInt() {
