@@ -138,8 +138,8 @@ public class EquationMatcher extends DrawnIntegreApplet {
         int dist = 5;
         int fm_height = fm.getHeight();
         String label = null;
-        DoublePoint mlc = myCGB.getDrawnOrigin();
-        DoublePoint zero = new DoublePoint(mlc.y,  mlc.x);
+        DoublePoint drawnOrigin = myCGB.getDrawnOrigin();
+        DoublePoint zero = new DoublePoint(drawnOrigin.y,  drawnOrigin.x);
         // The "0" label is moved left by dist plus half its width, and up by dist plus half the
         // font height.
         Point offset = new Point((-dist - fm.stringWidth("0") / 2), (-dist - fm_height / 2));

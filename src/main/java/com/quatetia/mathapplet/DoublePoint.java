@@ -381,10 +381,10 @@ public class DoublePoint implements Cloneable {
 
 /**
 Moves this point by the supplied offset.
-@param transition The offset of this point. No argument check is done for it, so it must not be <i>null</i> or the method will throw a
+@param offset The offset of this point. No argument check is done for it, so it must not be <i>null</i> or the method will throw a
 <i>NullPointerException</i>.
 */
-    protected void translate(DoublePoint transition) {
-        translate(transition.x, transition.y);
+    protected void translate(DoublePoint offset) {
+        translate(offset.x, offset.y);
     }
 }

@@ -47,18 +47,18 @@ public interface Drawable extends PointConverter {
 
     /**
     Determines whether a screen point to be tested is inside the drawable.
-    @param glop The screen point to be tested.
+    @param point The screen point to be tested.
     @return true if the point is inside the drawable; otherwise, false.
     */
-    public boolean isInside(Point glop);
+    public boolean isInside(Point point);
 
     /**
     The method converts a point supplied in drawable's logical coordinate system to the actual screen coordinates.
-    @param glop The supplied point in the drawable's logical coordinate system to convert to the actual screen coordinates.
+    @param loc The supplied point in the drawable's logical coordinate system to convert to the actual screen coordinates.
     @return The screen coordinates of the point supplied for the parameter.
     @see #screenToLogical
     */
-    public Point logicalToScreen(DoublePoint glop);
+    public Point logicalToScreen(DoublePoint loc);
 
     /**
     The method converts a screen point to the drawable's logical coordinate system.
@@ -84,9 +84,9 @@ public interface Drawable extends PointConverter {
     /**
      * Sets the translation of the drawable.
      *
-     * @param transition Translation of this drawable; i.e. the drawable's origin.
+     * @param translation Translation of this drawable; i.e. the drawable's origin.
      */
-    public void setTranslation(DoublePoint transition);
+    public void setTranslation(DoublePoint translation);
 
     /**
     Converts the horizontal component of a pixel on the device space to the corresponding x-value of logical space.

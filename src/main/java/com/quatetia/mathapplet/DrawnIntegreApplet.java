@@ -815,17 +815,17 @@ public abstract class DrawnIntegreApplet extends IntegreApplet implements Drawab
 	 * Method isInterestedIn(Point): the on-screen counterpart of <b>isInterestedIn(DoublePoint)</b>.
 	 * The specified pixel coordinates are converted to logical coordinates by the graphing board
 	 * and then checked by <b>isInterestedIn(DoublePoint)</b>.
-	 * @param daisyPt Specified Point (representing pixel coordinates)
+	 * @param pnt Specified Point (representing pixel coordinates)
 	 * @return True if and only if <b>isInterestedIn(DoublePoint)</b> returns true for the converted
 	 *         point; false if there is no graphing board or the point is null
 	 * @see DrawnIntegreApplet.isInterestedIn(DoublePoint)
 	 * @see CartesianGB.screenToLogical(Point)
 	 */
-	public boolean isInterestedIn(Point daisyPt)
+	public boolean isInterestedIn(Point pnt)
 	{
-		if ((myCGB != null) && (daisyPt != null))
+		if ((myCGB != null) && (pnt != null))
 		{
-			return(isInterestedIn(myCGB.screenToLogical(daisyPt)));
+			return(isInterestedIn(myCGB.screenToLogical(pnt)));
 		}
 		else
 		{

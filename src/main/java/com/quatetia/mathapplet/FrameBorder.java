@@ -74,12 +74,12 @@ public class FrameBorder implements Drawable {
     /**
      * Alternate constructor.
      *
-     * @param frontier Instance from which to create a new one
+     * @param fb Instance from which to create a new one
      */
-    public FrameBorder(FrameBorder frontier) {
-        this(frontier.location, frontier.size, frontier.translation);
-        setColor(frontier.color);
-        setDistance(frontier.distance);
+    public FrameBorder(FrameBorder fb) {
+        this(fb.location, fb.size, fb.translation);
+        setColor(fb.color);
+        setDistance(fb.distance);
     }
 
     /**
@@ -226,9 +226,9 @@ public class FrameBorder implements Drawable {
     public DoublePoint screenToLogical(Point pt) {
         // This inverts logicalToScreen: (30,-40) maps back to (2,3). Because toScreenX/Y round, a
         // round trip is only exact to the nearest pixel.
-        double w = toLogicalX(pt.x) - translation.x;
-        double z = -toLogicalY(pt.y) - translation.y;
-        return new DoublePoint(w, z);
+        double x = toLogicalX(pt.x) - translation.x;
+        double y = -toLogicalY(pt.y) - translation.y;
+        return new DoublePoint(x, y);
     }
 
     /**

@@ -8,7 +8,7 @@ public class Function {
     /**
      * Method that checks if the functions overlap in a given interval.
      *
-     * @param funky Function to compare.
+     * @param other Function to compare.
      * @param left Lower bound of the interval.
      * @param right Upper bound of the interval.
      * @param incr Evaluation increment within the interval.
@@ -16,18 +16,18 @@ public class Function {
      * mutually equal value, and false otherwise.
      * @see Function#equalsOverInterval(Function, double, double, double, double)
      */
-    public boolean equalsOverInterval(Function funky,
+    public boolean equalsOverInterval(Function other,
             double left, double right,
             double incr) {
         // The default comparison tolerance is 0.0001.
-        return equalsOverInterval(funky, left, right, incr,
+        return equalsOverInterval(other, left, right, incr,
                 0.0001);
     }
 
     /**
      * Method that checks if the functions overlap in a given interval.
      *
-     * @param funky Function to compare.
+     * @param other Function to compare.
      * @param left Lower bound of the interval.
      * @param right Upper bound of the interval.
      * @param incr Evaluation increment within the interval.
@@ -37,7 +37,7 @@ public class Function {
      * and false otherwise.
      * @see Function#equalsOverInterval(Function, double, double, double)
      */
-    public boolean equalsOverInterval(Function funky,
+    public boolean equalsOverInterval(Function other,
             double left, double right,
             double incr, double tolerance) {
         // Check simple error conditions
@@ -56,7 +56,7 @@ public class Function {
         // first mismatch.
         for (; matches && (x < right); x += incr) {
             yHere = evaluateAt(x);
-            yTheir = funky.evaluateAt(x);
+            yTheir = other.evaluateAt(x);
 
             // NaN must be tested explicitly: Math.abs of a NaN difference compared with the
             // tolerance is false, so without this test a NaN would count as a match.
