@@ -51,8 +51,8 @@ public class CartesianGB extends GraphingBoard {
 
         // Grid lines and tick marks start 0.2 logical units apart on both axes, which gives ten
         // divisions per axis on the default 2-by-2 board.
-        gridLineSpacing = new DoublePoint(0.2, 0.2);
-        tickMarkSpacing = new DoublePoint(0.2, 0.2);
+        gridLineSpacing = new DoublePoint(SPACE, SPACE);
+        tickMarkSpacing = new DoublePoint(SPACE, SPACE);
     }
 
     /**
@@ -73,22 +73,22 @@ public class CartesianGB extends GraphingBoard {
         // Each arrow head is a triangle 8 pixels long and 8 pixels wide, 4 on each side of the
         // axis, with its tip on the board edge s or e.
         if (size.x > 0.0) {
-            a = new int[] {s.x, s.x + 8, s.x + 8};
+            a = new int[] {s.x, s.x + LEN, s.x + LEN};
             b = new int[] {o.y, o.y - 4, o.y + 4};
             graphics.fillPolygon(a, b, a.length);
 
-            a = new int[] {e.x, e.x - 8, e.x - 8};
+            a = new int[] {e.x, e.x - LEN, e.x - LEN};
             b = new int[] {o.y, o.y - 4, o.y + 4};
             graphics.fillPolygon(a, b, a.length);
         }
 
         if (size.y > 0.0) {
             a = new int[] {o.x, o.x - 4, o.x + 4};
-            b = new int[] {s.y, s.y - 8, s.y - 8};
+            b = new int[] {s.y, s.y - LEN, s.y - LEN};
             graphics.fillPolygon(a, b, a.length);
 
             a = new int[] {o.x, o.x - 4, o.x + 4};
-            b = new int[] {e.y, e.y + 8, e.y + 8};
+            b = new int[] {e.y, e.y + LEN, e.y + LEN};
             graphics.fillPolygon(a, b, a.length);
         }
     }
