@@ -119,9 +119,6 @@ public class EquationMatcher extends DrawnIntegreApplet {
 
         applyToMenuWithChecks(popup, items, actions);
 
-        items = null;
-        actions = null;
-
         ((CheckboxMenuItem) popup.getItem(0)).setState(true);
 
         add(popup);
@@ -176,8 +173,6 @@ public class EquationMatcher extends DrawnIntegreApplet {
         offset.x = (-dist - fm.stringWidth(label) / 2);
 
         createLabel(zero, offset, labelColor, null, null, label, null).draw(g);
-
-        return;
     }
 
     /**
@@ -828,8 +823,6 @@ public class EquationMatcher extends DrawnIntegreApplet {
                 // Every rocket draws into the one shared Graphics and synchronizes on it.
                 new FireworksThread(matcher, tmGraphics, size).start();
             }
-
-            return;
         }
     }
 }

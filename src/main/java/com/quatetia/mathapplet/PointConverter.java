@@ -5,23 +5,23 @@ import java.awt.Point;
 /**
  * Contract for converting between logical DoublePoint and screen Point coordinates.
  */
-public abstract interface PointConverter {
+public interface PointConverter {
   /**
    * These defaults are shared mutable objects; GraphingBoard clones them before use.
    */
   public static final DoublePoint DEFAULT_RESOLUTION = new DoublePoint( 150.0, 150.0 );
   public static final DoublePoint DEFAULT_TRANSLATION = (DoublePoint)DoublePoint.ORIGIN.clone();
     
-  public abstract DoublePoint getResolution();
+  public DoublePoint getResolution();
 
-  public abstract DoublePoint getTranslation();
+  public DoublePoint getTranslation();
 
-  public abstract Point logicalToScreen( final DoublePoint loc );
+  public Point logicalToScreen( final DoublePoint loc );
 
-  public abstract DoublePoint screenToLogical( final Point pt );
+  public DoublePoint screenToLogical( final Point pt );
 
-  public abstract void setResolution( final DoublePoint res );
+  public void setResolution( final DoublePoint res );
 
-  public abstract void setTranslation( final DoublePoint tran );
+  public void setTranslation( final DoublePoint tran );
     
 }  //  end interface PointConverter
